@@ -1,0 +1,31 @@
+package com.pelderio.naif.prayertimings.contracts;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelderio.naif.services.prayertimings.http.model.wrappers.month.PrayerTimingsSuccess;
+
+import java.util.List;
+
+/**
+ * Switches the prayer timings screen between the today list and the monthly layout.
+ */
+public interface Presenter {
+
+    /**
+     * position is the index of the selected tab.
+     */
+    void setLayoutOnTabSelection(int position, RecyclerView todayRecyclerView, TextView azaanTextView, View greenView, TextView adhanTextView, View adhanView, TextView azaanTextView2, List<PrayerTimingsSuccess> monthlyPrayerTimingsArrayList, TextView monthTitleTextView, View monthGreenView, TextView adhanTextView2, LinearLayout monthlyTimingsLayout, View monthAdhanView, TextView monthTextView, RecyclerView monthlyPrayerRecyclerView, LinearLayout todayTimingsLayout);
+
+    /**
+     * Shows one of the two layouts and hides the other, depending on b.
+     */
+    void setVisibilityOfMonthlyLayout(boolean b, LinearLayout monthlyTimingsLayout, LinearLayout todayTimingsLayout);
+
+    /**
+     * Shows one of the two layouts and hides the other, depending on b.
+     */
+    void setVisibilityOfTodayLayout(boolean b, int position, int i, LinearLayout todayTimingsLayout, LinearLayout monthlyTimingsLayout);
+}
