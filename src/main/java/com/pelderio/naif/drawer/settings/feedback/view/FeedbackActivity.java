@@ -15,6 +15,7 @@ import com.pelderio.naif.drawer.settings.feedback.contract.View;
 import com.pelderio.naif.drawer.settings.feedback.presenter.FeedbackPresenter;
 import com.pelderio.naif.services.context.ContextService;
 import com.pelderio.naif.utilities.UIUtility;
+import com.squareup.picasso.Picasso;
 
 /**
  * Feedback form. It submits through FeedbackPresenter and closes itself after a successful send.
@@ -87,6 +88,9 @@ public class FeedbackActivity extends BaseActivity implements View, android.view
 
     @Override
     public void setMasjidDetails(String url) {
+        if (!UIUtility.isEmptyOrNull(url)) {
+            Picasso.with(this).load(url).into(iconImageView);
+        }
     }
 
     @Override

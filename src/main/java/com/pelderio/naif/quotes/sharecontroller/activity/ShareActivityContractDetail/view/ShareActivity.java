@@ -427,6 +427,7 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     @Override
     public void onFilterSelected(Filter filter, Resources resources) {
         Log.e("MVP", "Onfilter on Share activity");
+        shareActivityPresenterImp.OnFilterSelected(filter, resources);
 
     }
 
