@@ -37,6 +37,8 @@ public class StubServer {
 
     /** Every feedback text taken, in the order received. */
     public final List<String> feedback = new CopyOnWriteArrayList<>();
+    /** The origin of every directions request, in the order received. */
+    public final List<String> directionOrigins = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     private StubServer(int port) throws IOException {
@@ -74,6 +76,7 @@ public class StubServer {
 
     private void directions(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        directionOrigins.add(String.valueOf(query.get("origin")));
         double[] origin = latLng(query.get("origin"));
         double[] destination = latLng(query.get("destination"));
         if (origin == null || destination == null) {
