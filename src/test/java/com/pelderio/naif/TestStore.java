@@ -12,6 +12,7 @@ import com.pelderio.naif.location.http.client.DistanceGoogleClient;
 import com.pelderio.naif.persistent.db.DBHelper;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -54,11 +55,11 @@ public class TestStore {
                 + "\"latitude\":\"" + latitude + "\",\"longitude\":\"" + longitude + "\"}}");
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
+    /** Runs the main looper and its clock until the condition holds, for at most five seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
     }
