@@ -20,13 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    @Test
-    public void start() throws Exception {
+    /** Builds the activity that the manifest names for MAIN/LAUNCHER. */
+    static Activity startLauncher() throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        Activity activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class)).setup().get();
-        System.out.println("Started " + launcher.activityInfo.name);
+        return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class)).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = startLauncher();
+        System.out.println("Started " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
     }
 

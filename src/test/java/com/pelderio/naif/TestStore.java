@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.pelderio.naif.commons.http.ICAClient;
 import com.pelderio.naif.location.http.client.DistanceGoogleClient;
 import com.pelderio.naif.persistent.db.DBHelper;
@@ -36,14 +35,7 @@ public class TestStore {
         return server;
     }
 
-    /** Stores a payload row as the app's other screens do. */
-    public static void store(String table, Object payload) {
-        ContentValues values = new ContentValues();
-        values.put(DBHelper.COLUMN_PAYLOAD, new Gson().toJson(payload));
-        DBHelper.getInstance().getWritableDatabase().insert(table, null, values);
-    }
-
-    /** Stores a payload row from its JSON text. */
+    /** Stores a payload row from its JSON text, as the app's other screens would. */
     public static void storeJson(String table, String json) {
         ContentValues values = new ContentValues();
         values.put(DBHelper.COLUMN_PAYLOAD, json);
