@@ -42,8 +42,9 @@ public class TestStore {
         DBHelper.getInstance().getWritableDatabase().insert(table, null, values);
     }
 
-    public static void storeMasjid(double latitude, double longitude) {
-        storeJson(DBHelper.TABLE_MASJID_INFO, "{\"success\":{\"logo\":{\"url\":\"http://localhost:1/attachments/logo.png\"},"
+    /** Stores the chosen masjid, with its logo on the stub server. */
+    public static void storeMasjid(double latitude, double longitude) throws IOException {
+        storeJson(DBHelper.TABLE_MASJID_INFO, "{\"success\":{\"logo\":{\"url\":\"http://localhost:" + server().getPort() + "/attachments/logo.png\"},"
                 + "\"latitude\":\"" + latitude + "\",\"longitude\":\"" + longitude + "\"}}");
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.pelderio.naif.R;
 import com.pelderio.naif.TestStore;
@@ -59,8 +60,9 @@ public class FeedbackActivityTest {
     @Test
     public void eachFeedbackReachesTheServerAndTheScreenCloses() throws Exception {
         for (String text : new String[]{"Great app", "Please add Jummah reminders"}) {
-            FeedbackActivity activity = submit(text);
+            final FeedbackActivity activity = submit(text);
             assertTrue(progressShown(activity));
+            TestStore.waitFor(() -> "PicassoDrawable".equals(((ImageView) activity.findViewById(R.id.icon_ImageView)).getDrawable().getClass().getSimpleName()));
             TestStore.waitFor(activity::isFinishing);
             assertTrue(server.feedback.contains(text));
             assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
