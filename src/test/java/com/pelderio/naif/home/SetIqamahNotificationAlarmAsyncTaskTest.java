@@ -91,11 +91,11 @@ public class SetIqamahNotificationAlarmAsyncTaskTest {
     }
 
     @Test
-    public void gapsOfAnHourOrMoreShowOnlyTheMinutesPastTheHour() throws Exception {
+    public void gapsOfAnHourOrMoreShowTheWholeWait() throws Exception {
         run(todayAndTomorrow(), false);
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == 315) {
-                assertEquals("Iqamah in 15 minutes: Isha at 08:05 PM", shadowOf(alarm.operation).getSavedIntent().getStringExtra("desc"));
+                assertEquals("Iqamah in 75 minutes: Isha at 08:05 PM", shadowOf(alarm.operation).getSavedIntent().getStringExtra("desc"));
             }
         }
     }

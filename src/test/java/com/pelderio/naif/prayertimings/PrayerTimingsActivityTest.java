@@ -2,6 +2,7 @@ package com.pelderio.naif.prayertimings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -121,6 +122,7 @@ public class PrayerTimingsActivityTest {
         assertEquals(View.GONE, visibility(activity, R.id.sub_header_Layout));
         assertEquals(View.GONE, visibility(activity, R.id.today_prayer_RecyclerView));
         assertEquals(View.VISIBLE, visibility(activity, R.id.no_data_Layout));
+        assertTrue(activity.findViewById(R.id.no_data_ImageView).getHeight() > 0);
     }
 
     @Test

@@ -124,11 +124,9 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
       // Gap from azan to iqamah in milliseconds; 05:00 and 05:20 give 1,200,000.
       prayerTimingDiffLong = iqamahTimeLong - azanTimeLong;
 
-      // Keeps only the minutes within an hour: a 20-minute gap gives "20", a 75-minute gap gives
-      // "15".
+      // The whole gap in minutes: a 20-minute gap gives "20", a 75-minute gap gives "75".
       String formattedTime =
-          String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(prayerTimingDiffLong) %
-              TimeUnit.HOURS.toMinutes(1));
+          String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(prayerTimingDiffLong));
 
       // A zero gap reads "0" in the text instead of "00".
       formattedTime = (formattedTime.equals("00")) ? "0" : formattedTime;
@@ -194,8 +192,7 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
       prayerTimingDiffLong = iqamahTimeLong - azanTimeLong;
 
       String formattedTime =
-          String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(prayerTimingDiffLong) %
-              TimeUnit.HOURS.toMinutes(1));
+          String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(prayerTimingDiffLong));
 
       formattedTime = (formattedTime.equals("00")) ? "0" : formattedTime;
       alarmIntent.putExtra("desc",
@@ -397,7 +394,7 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
   }
 
   /**
-   * Returns the minutes from start to end modulo 60, zero-padded to two digits. It also overwrites
+   * Returns the whole minutes from start to end, zero-padded to two digits. It also overwrites
    * the azan, iqamah and gap fields as a side effect.
    */
   private String getFormattedTime(String start, String end, String currentDate) {
@@ -405,8 +402,7 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
     iqamahTimeLong = getTimeInMillis(end, currentDate);
     prayerTimingDiffLong = iqamahTimeLong - azanTimeLong;
 
-    return String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(prayerTimingDiffLong) %
-        TimeUnit.HOURS.toMinutes(1));
+    return String.format("%02d", TimeUnit.MILLISECONDS.toMinutes(prayerTimingDiffLong));
   }
 
 
