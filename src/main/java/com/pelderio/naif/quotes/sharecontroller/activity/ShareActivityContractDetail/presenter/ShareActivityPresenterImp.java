@@ -43,9 +43,11 @@ public class ShareActivityPresenterImp {
     private static final float MAX_SHADOW_RADIUS = 20f;
     private static final float SHADOW_OFFSET = 2f;
     /**
-     * Text size in sp at progress 0, and the screen width in pixels at which one step of progress
-     * is one sp.
+     * The layout's start progress of the size seek bar, which is also the quote's start size in
+     * sp; the smallest text size in sp; and the screen width in pixels at which one step of
+     * progress from the start is one sp.
      */
+    private static final int START_TEXT_SIZE = 24;
     private static final int MIN_TEXT_SIZE = 8;
     private static final int REFERENCE_WIDTH = 720;
 
@@ -88,7 +90,8 @@ public class ShareActivityPresenterImp {
     }
 
     public void OnTextSizeChange(int progress, TextView textView, int deviceWidth) {
-        shareActivityView.setContainerTextSize(MIN_TEXT_SIZE + progress * deviceWidth / REFERENCE_WIDTH);
+        shareActivityView.setContainerTextSize(Math.max(MIN_TEXT_SIZE,
+                START_TEXT_SIZE + (progress - START_TEXT_SIZE) * deviceWidth / REFERENCE_WIDTH));
     }
 
     public void OnColorHorizontalRecycle() {

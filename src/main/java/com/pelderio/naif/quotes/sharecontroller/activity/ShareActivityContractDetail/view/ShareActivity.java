@@ -260,7 +260,7 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
 
     /**
      * Each branch restores the original intent text along with the alignment, which drops any
-     * change made to imageText's text since then. Left uses TEXT_START and right uses VIEW_END, so
+     * change made to imageText's text since then. Left uses VIEW_START and right uses VIEW_END, so
      * both follow the layout direction.
      */
     public void textAlignedClick(View view) {
@@ -274,7 +274,7 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
             imageText.setText(getIntent().getStringExtra("Text"));
         } else if (view.getId() == textAlignedleft.getId()) {
             Log.e("text", "aligned left");
-            imageText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
+            imageText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             imageText.setText(getIntent().getStringExtra("Text"));
         }
     }

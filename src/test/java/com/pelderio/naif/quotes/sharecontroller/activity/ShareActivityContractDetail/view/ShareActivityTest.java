@@ -34,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,14 +97,21 @@ public class ShareActivityTest {
         selectTab(R.id.content_share_tab_layout, 1);
         assertEquals(View.VISIBLE, visibleTabs()[1]);
         float size = quote.getTextSize();
+        seekBar(R.id.seekBar).setProgress(25);
+        assertTrue(quote.getTextSize() >= size);
         seekBar(R.id.seekBar).setProgress(50);
-        assertTrue(quote.getTextSize() != size);
+        assertTrue(quote.getTextSize() > size);
+        for (String word : new String[] {"Left", "Centre", "Right"}) {
+            ArrayList<View> shown = new ArrayList<>();
+            activity.findViewById(R.id.tab2).findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, shown.size());
+        }
         tap(R.id.text_font_recycler_view, 2);
         assertEquals(Typeface.MONOSPACE, quote.getTypeface());
         activity.findViewById(R.id.text_rightaligned).performClick();
         assertEquals(View.TEXT_ALIGNMENT_VIEW_END, quote.getTextAlignment());
         activity.findViewById(R.id.text_leftalign).performClick();
-        assertEquals(View.TEXT_ALIGNMENT_TEXT_START, quote.getTextAlignment());
+        assertEquals(View.TEXT_ALIGNMENT_VIEW_START, quote.getTextAlignment());
         activity.findViewById(R.id.text_center).performClick();
         assertEquals(View.TEXT_ALIGNMENT_CENTER, quote.getTextAlignment());
 
@@ -143,7 +152,11 @@ public class ShareActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp")
     public void eachTabShowsOnlyItsPanelAndOpacityAndShadowKeepTheirProgressAfterAResume() {
+        float size = quote.getTextSize();
+        seekBar(R.id.seekBar).setProgress(25);
+        assertTrue(quote.getTextSize() >= size);
         for (int tab = 3; tab >= 0; tab--) {
             selectTab(R.id.content_share_tab_layout, tab);
             int[] expected = {View.GONE, View.GONE, View.GONE, View.GONE};
