@@ -1,5 +1,7 @@
 package com.pelderio.naif.utilities;
 
+import com.pelderio.naif.persistent.prefs.IcaPreferences;
+
 import java.util.Locale;
 
 /**
@@ -9,9 +11,15 @@ public enum UnitLocale {
     Imperial, Metric;
 
     /**
-     * The United States, Liberia and Myanmar use imperial units; every other country metric.
+     * The unit chosen in Settings when there is one, any value other than "metric" being
+     * imperial. Otherwise the locale's: the United States, Liberia and Myanmar use imperial units;
+     * every other country metric.
      */
     public static UnitLocale getDefault() {
+        String stored = new IcaPreferences().isKilometer();
+        if (stored != null) {
+            return stored.equals("metric") ? Metric : Imperial;
+        }
         String countryCode = Locale.getDefault().getCountry();
         if ("US".equals(countryCode) || "LR".equals(countryCode) || "MM".equals(countryCode)) {
             return Imperial;

@@ -21,6 +21,8 @@ import com.pelderio.naif.location.contracts.View;
 import com.pelderio.naif.location.http.Callbacks.DistanceCallback;
 import com.pelderio.naif.location.presenter.MapsPresenter;
 import com.pelderio.naif.location.view.MapsActivity;
+import com.pelderio.naif.persistent.db.DBHelper;
+import com.pelderio.naif.persistent.prefs.IcaPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,18 +92,22 @@ public class MapsActivityTest {
 
     @Test
     @Config(qualifiers = "en-rGB")
-    public void screenShowsTheRouteAndAsksAgainWhenTheUserMoves() throws Exception {
+    public void screenShowsTheRouteAndAsksAgainWhenTheUserMovesInTheUnitChosenInSettings() throws Exception {
         final MapsActivity activity = openAt(24.7036, 46.6753);
         TestStore.waitFor(() -> shown(activity).equals("2 mins / 1.1 km"));
+        new IcaPreferences().setIsKilometer("imperial");
         moveTo(24.6936, 46.6753);
-        TestStore.waitFor(() -> shown(activity).equals("4 mins / 2.2 km"));
+        TestStore.waitFor(() -> shown(activity).equals("4 mins / 1.4 mi"));
         assertEquals(2, server.directionOrigins.size());
     }
 
     @Test
-    public void usLocaleShowsMiles() throws Exception {
+    public void usLocaleShowsMilesUntilMetricIsChosen() throws Exception {
         final MapsActivity activity = openAt(24.7036, 46.6753);
         TestStore.waitFor(() -> shown(activity).equals("2 mins / 0.7 mi"));
+        new IcaPreferences().setIsKilometer("metric");
+        moveTo(24.6936, 46.6753);
+        TestStore.waitFor(() -> shown(activity).equals("4 mins / 2.2 km"));
     }
 
     @Test
@@ -124,7 +130,7 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void repliesWithoutRoutesAndFailuresReachNoView() throws Exception {
+    public void repliesWithoutRoutesFailuresAndAMissingMasjidReachNoView() throws Exception {
         List<String> shown = new ArrayList<>();
         MapsPresenter presenter = new MapsPresenter(recorder(shown));
         presenter.getDistanceThroughApi("91.5,46.6753", MASJID);
@@ -133,6 +139,13 @@ public class MapsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         presenter.onDistanceAPIFailure("Something went wrong");
         assertTrue(shown.isEmpty());
+
+        DBHelper.getInstance().getWritableDatabase().delete(DBHelper.TABLE_MASJID_INFO, null, null);
+        MapsActivity activity = openAt(24.7036, 46.6753);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" / ", shown(activity));
+        assertEquals(1, server.directionOrigins.size());
     }
 
     @Test

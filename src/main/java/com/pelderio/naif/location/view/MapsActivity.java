@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelderio.naif.R;
 import com.pelderio.naif.changeislamiccenter.http.models.wrappers.MasjidSuccess;
+import com.pelderio.naif.changeislamiccenter.http.models.wrappers.MasjidWrapper;
 import com.pelderio.naif.changeislamiccenter.http.models.repos.MasjidModelImpl;
 import com.pelderio.naif.commons.ui.BaseActivity;
 import com.pelderio.naif.home.http.model.wrappers.Distance.DistanceGoogleWrapper;
@@ -44,8 +45,12 @@ public class MapsActivity extends BaseActivity implements View, LocationListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         initViews();
-        MasjidSuccess masjid = new MasjidModelImpl().getMasjidInfo().getSuccess();
-        masjidLatLng = masjid.getLatitude() + "," + masjid.getLongitude();
+        MasjidWrapper masjidInfo = new MasjidModelImpl().getMasjidInfo();
+        // With no stored masjid masjidLatLng stays null, and no route is asked for.
+        if (masjidInfo != null) {
+            MasjidSuccess masjid = masjidInfo.getSuccess();
+            masjidLatLng = masjid.getLatitude() + "," + masjid.getLongitude();
+        }
         mapsPresenter = new MapsPresenter(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
     }
@@ -104,7 +109,9 @@ public class MapsActivity extends BaseActivity implements View, LocationListener
 
     @Override
     public void onLocationChanged(Location location) {
-        mapsPresenter.getDistanceThroughApi(location.getLatitude() + "," + location.getLongitude(), masjidLatLng);
+        if (masjidLatLng != null) {
+            mapsPresenter.getDistanceThroughApi(location.getLatitude() + "," + location.getLongitude(), masjidLatLng);
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -55,6 +58,9 @@ public class SettingsActivityTest {
         assertTrue(((SwitchCompat) reopened.findViewById(R.id.video_autoplay_Switch)).isChecked());
         assertEquals(2, ((Spinner) reopened.findViewById(R.id.choice_Spinner)).getSelectedItemPosition());
         assertEquals(4, ((Spinner) reopened.findViewById(R.id.hijri_Spinner)).getSelectedItemPosition());
+        ArrayList<View> distanceWord = new ArrayList<>();
+        ((View) reopened.findViewById(R.id.distance_ImageView).getParent()).findViewsWithText(distanceWord, "Distance", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, distanceWord.size());
         assertEquals("imperial", new IcaPreferences().isKilometer());
         assertEquals(1, new IcaPreferences().getHijriDiff());
 

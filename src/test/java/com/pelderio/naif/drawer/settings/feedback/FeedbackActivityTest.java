@@ -96,6 +96,7 @@ public class FeedbackActivityTest {
         assertFalse(progressShown(blank));
 
         DBHelper.getInstance().getWritableDatabase().delete(DBHelper.TABLE_TOKEN, null, null);
+        DBHelper.getInstance().getWritableDatabase().delete(DBHelper.TABLE_MASJID_INFO, null, null);
         FeedbackActivity signedOut = submit("No token");
         TestStore.waitFor(() -> "Please sign in to send feedback".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(signedOut.isFinishing());

@@ -30,9 +30,9 @@ public class FeedbackPresenter implements Presenter {
         feedbackView = view;
         homeClient = ICAClient.getInstance(new TokenModelImpl().getAuthenticationToken()).getRetrofit().create(HomeApi.class);
         masjidModel = new MasjidModelImpl();
-        if (masjidModel != null) {
-            // Needs cached masjid info with a success body and a logo. Any missing link throws
-            // here, during construction.
+        if (masjidModel.getMasjidInfo() != null) {
+            // Only a stored masjid shows its logo; it needs a success body and a logo, and a
+            // missing one of those throws here, during construction.
             view.setMasjidDetails(masjidModel.getMasjidInfo().getSuccess().getLogo().getUrl());
         }
     }
