@@ -6,7 +6,8 @@
  *   GET  /maps/api/directions/json  the directions API: one route whose distance is the great-circle
  *                                   distance from origin to destination and whose time is that
  *                                   distance at city driving speed, in the requested units
- *   GET  /attachments/<name>        a small PNG image, for promotion images and masjid logos
+ *   GET  /attachments/<name>        a small PNG image in a colour computed from the name, for promotion
+ *                                   images and masjid logos
  * Run: java stubs/server/stubserver/StubServer.java PORT   (tests call start(0) for a free port)
  */
 package stubserver;
@@ -96,9 +97,10 @@ public class StubServer {
     private void attachment(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        int colour = exchange.getRequestURI().getPath().substring("/attachments/".length()).hashCode() & 0xFFFFFF;
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
-                image.setRGB(x, y, 0x00695C);
+                image.setRGB(x, y, colour);
             }
         }
         ImageIO.write(image, "png", png);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,8 @@ public class PromotionsAdapterTest {
         List<Local> promotions = new Gson().fromJson("[{\"title\":\"Eid bazaar\",\"url\":\"https://example.org/eid\","
                 + "\"attachment\":{\"url\":\"" + imageUrl + "\"}},"
                 + "{\"title\":\"Quran classes\",\"url\":\"https://example.org/quran\"},"
-                + "{\"title\":\"Partners\",\"super\":[{\"title\":\"Halal market\",\"url\":\"https://example.org/market\"},"
+                + "{\"title\":\"Partners\",\"super\":[{\"title\":\"Halal market\",\"url\":\"https://example.org/market\","
+                + "\"attachment\":{\"url\":\"" + imageUrl + "\"}},"
                 + "{\"title\":\"Book shop\",\"url\":\"https://example.org/books\"}]}]", new TypeToken<List<Local>>() { }.getType());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         list = new RecyclerView(activity);
@@ -62,12 +65,25 @@ public class PromotionsAdapterTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Binds the image row's view to the row without image while its load is pending, then back. */
+    private static void reuseWhileLoading(RecyclerView list, int imageId) throws Exception {
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        ImageView image = (ImageView) reused.itemView.findViewById(imageId);
+        View progress = reused.itemView.findViewById(R.id.progress_bar);
+        list.getAdapter().onBindViewHolder(reused, 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(R.drawable.home_slider_placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, progress.getVisibility());
+        list.getAdapter().onBindViewHolder(reused, 0);
+        TestStore.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals("PicassoDrawable", image.getDrawable().getClass().getSimpleName());
+    }
+
     @Test
     public void rowsShowTitlesImagesAndNestedLists() throws Exception {
         assertEquals("Eid bazaar", text(row(0), R.id.localTextView));
-        final View progress = row(0).findViewById(R.id.progress_bar);
-        TestStore.waitFor(() -> progress.getVisibility() == View.GONE);
-        assertEquals("PicassoDrawable", ((ImageView) row(0).findViewById(R.id.localImageView)).getDrawable().getClass().getSimpleName());
+        reuseWhileLoading(list, R.id.localImageView);
 
         assertEquals("Quran classes", text(row(1), R.id.localTextView));
         assertEquals(R.drawable.home_slider_placeholder,
@@ -79,6 +95,7 @@ public class PromotionsAdapterTest {
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) supers.getLayoutManager()).getOrientation());
         assertEquals("Halal market", text(supers.getChildAt(0), R.id.superTextView));
         assertEquals("Book shop", text(supers.getChildAt(1), R.id.superTextView));
+        reuseWhileLoading(supers, R.id.superImageView);
     }
 
     @Test

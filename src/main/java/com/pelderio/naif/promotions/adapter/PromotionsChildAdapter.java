@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelderio.naif.R;
 import com.pelderio.naif.promotions.https.models.wrappers.Super;
 import com.pelderio.naif.utilities.UIUtility;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -52,12 +53,16 @@ public class PromotionsChildAdapter extends RecyclerView.Adapter<PromotionsChild
 
 
         // The image is loaded only when there is an attachment whose URL is neither empty nor
-        // null. Otherwise no image call is made for this row.
+        // null. Otherwise a null path cancels any load still pending into this reused view and
+        // shows the placeholder.
         if (superPromotionsList.get(position).getAttachment() != null
                 && !UIUtility.isEmptyOrNull(superPromotionsList.get(position).getAttachment().getUrl())) {
 
 
             UIUtility.setImageWithProgress(holder.backgroundImageView, superPromotionsList.get(position).getAttachment().getUrl(), R.drawable.home_slider_placeholder, holder.progressBar);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.drawable.home_slider_placeholder).into(holder.backgroundImageView);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
 
