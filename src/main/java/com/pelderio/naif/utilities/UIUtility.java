@@ -25,10 +25,11 @@ public class UIUtility {
 
     /**
      * Shows the placeholder and the progress bar while Picasso loads the url; the bar hides when
-     * the load ends, whether it worked or not.
+     * the load ends, whether it worked or not. A null url loads nothing: it cancels any load still
+     * pending into the view and shows the placeholder, without the bar.
      */
     public static void setImageWithProgress(ImageView imageView, String url, int placeholder, final ProgressBar progressBar) {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(url == null ? View.GONE : View.VISIBLE);
         Picasso.with(ContextService.getInstance().getContext()).load(url).placeholder(placeholder).into(imageView, new Callback() {
             @Override
             public void onSuccess() {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.pelderio.naif.R;
 import com.pelderio.naif.promotions.https.models.wrappers.Super;
 import com.pelderio.naif.utilities.UIUtility;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class PromotionsChildAdapter extends RecyclerView.Adapter<PromotionsChild
 
 
         // The image is loaded only when there is an attachment whose URL is neither empty nor
-        // null. Otherwise a null path cancels any load still pending into this reused view and
+        // null. Otherwise a null url cancels any load still pending into this reused view and
         // shows the placeholder.
         if (superPromotionsList.get(position).getAttachment() != null
                 && !UIUtility.isEmptyOrNull(superPromotionsList.get(position).getAttachment().getUrl())) {
@@ -61,8 +60,7 @@ public class PromotionsChildAdapter extends RecyclerView.Adapter<PromotionsChild
 
             UIUtility.setImageWithProgress(holder.backgroundImageView, superPromotionsList.get(position).getAttachment().getUrl(), R.drawable.home_slider_placeholder, holder.progressBar);
         } else {
-            Picasso.with(context).load((String) null).placeholder(R.drawable.home_slider_placeholder).into(holder.backgroundImageView);
-            holder.progressBar.setVisibility(View.GONE);
+            UIUtility.setImageWithProgress(holder.backgroundImageView, null, R.drawable.home_slider_placeholder, holder.progressBar);
         }
 
 

@@ -19,7 +19,6 @@ import com.pelderio.naif.promotions.https.models.wrappers.Local;
 import com.pelderio.naif.promotions.https.models.wrappers.Super;
 import com.pelderio.naif.utilities.UIUtility;
 import com.pelderio.naif.utilities.recyclerviewutils.CustomLinearLayoutManager;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -77,10 +76,9 @@ public class PromotionsParentAdapter extends RecyclerView.Adapter<PromotionsPare
 
                 UIUtility.setImageWithProgress(holder.backgroundImageView, promotionsList.get(position).getAttachment().getUrl(), R.drawable.home_slider_placeholder, holder.progressBar);
             } else {
-                // A null path cancels any load still pending into this reused view and shows the
+                // A null url cancels any load still pending into this reused view and shows the
                 // placeholder.
-                Picasso.with(context).load((String) null).placeholder(R.drawable.home_slider_placeholder).into(holder.backgroundImageView);
-                holder.progressBar.setVisibility(View.GONE);
+                UIUtility.setImageWithProgress(holder.backgroundImageView, null, R.drawable.home_slider_placeholder, holder.progressBar);
             }
 
 
