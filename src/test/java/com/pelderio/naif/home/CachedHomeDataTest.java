@@ -1,6 +1,7 @@
 package com.pelderio.naif.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelderio.naif.home.http.model.daos.NotificationsDao;
@@ -31,12 +32,7 @@ public class CachedHomeDataTest {
         }
         assertEquals("Eid prayer at 7:30", model.getNotificationsFromDB().getSuccess().getMessage());
         model.deleteNotificationsFromDB();
-        try {
-            model.getNotificationsFromDB();
-            throw new AssertionError("an empty table has no first row");
-        } catch (IndexOutOfBoundsException expected) {
-            // as NotificationsModelImpl says: get(0) of an empty result throws
-        }
+        assertNull(model.getNotificationsFromDB());
     }
 
     @Test

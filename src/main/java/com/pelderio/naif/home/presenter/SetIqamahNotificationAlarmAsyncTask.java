@@ -67,8 +67,8 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
   @Override protected void onPostExecute(Void aVoid) {
     Log.d("Alarm Manager", "Alarm set done from Async Task");
-    // Runs on the main thread after doInBackground and records that the alarms are scheduled.
-    new IcaPreferences().setIqamaNotificationAlarmScheduled(true);
+    // Runs on the main thread after doInBackground and records whether the alarms are scheduled.
+    new IcaPreferences().setIqamaNotificationAlarmScheduled(!isCancel);
   }
 
   // Alarm ids are the day id followed by the prayer index (1 = Fajr ... 5 = Isha).

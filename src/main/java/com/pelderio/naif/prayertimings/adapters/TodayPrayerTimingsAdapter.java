@@ -72,6 +72,11 @@ public class TodayPrayerTimingsAdapter extends RecyclerView.Adapter<TodayPrayerT
             holder.prayerTextView.setTypeface(holder.prayerTextView.getTypeface(), Typeface.BOLD);
             holder.adhanTextView.setTypeface(holder.adhanTextView.getTypeface(), Typeface.BOLD);
             holder.iqamahTextView.setTypeface(holder.iqamahTextView.getTypeface(), Typeface.BOLD);
+        } else {
+            // A holder reused from the header drops its bold style.
+            holder.prayerTextView.setTypeface(null, Typeface.NORMAL);
+            holder.adhanTextView.setTypeface(null, Typeface.NORMAL);
+            holder.iqamahTextView.setTypeface(null, Typeface.NORMAL);
         }
 
         // Rows 8–10 show Friday sessions 1–3, always from the list's first element. The prayer and
@@ -96,6 +101,9 @@ public class TodayPrayerTimingsAdapter extends RecyclerView.Adapter<TodayPrayerT
             holder.adhanView.setVisibility(View.GONE);
         } else {
             holder.prayerTextView.setText(arrPrayerName[position]);
+            // A holder reused from a Friday session row shows its dividers again.
+            holder.prayerView.setVisibility(View.VISIBLE);
+            holder.adhanView.setVisibility(View.VISIBLE);
             // When daily timings are null, rows 0–6 get only their name.
             if (prayerTimingsSuccessList != null) {
                 setAzanIqamahTime(holder, position);

@@ -100,6 +100,8 @@ public class FeedbackActivityTest {
         FeedbackActivity signedOut = submit("No token");
         TestStore.waitFor(() -> "Please sign in to send feedback".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(signedOut.isFinishing());
+        TestStore.storeJson(DBHelper.TABLE_MASJID_INFO, "{\"success\":{}}");
+        assertFalse(submit("No logo").isFinishing());
     }
 
     @Test

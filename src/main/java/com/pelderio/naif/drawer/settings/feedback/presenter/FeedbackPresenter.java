@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.pelderio.naif.R;
 import com.pelderio.naif.changeislamiccenter.http.models.repos.MasjidModelImpl;
+import com.pelderio.naif.changeislamiccenter.http.models.wrappers.MasjidWrapper;
 import com.pelderio.naif.commons.http.ICAClient;
 import com.pelderio.naif.drawer.settings.feedback.contract.Presenter;
 import com.pelderio.naif.drawer.settings.feedback.contract.View;
@@ -30,10 +31,10 @@ public class FeedbackPresenter implements Presenter {
         feedbackView = view;
         homeClient = ICAClient.getInstance(new TokenModelImpl().getAuthenticationToken()).getRetrofit().create(HomeApi.class);
         masjidModel = new MasjidModelImpl();
-        if (masjidModel.getMasjidInfo() != null) {
-            // Only a stored masjid shows its logo; it needs a success body and a logo, and a
-            // missing one of those throws here, during construction.
-            view.setMasjidDetails(masjidModel.getMasjidInfo().getSuccess().getLogo().getUrl());
+        MasjidWrapper masjid = masjidModel.getMasjidInfo();
+        // Only a stored masjid with a success body and a logo shows that logo.
+        if (masjid != null && masjid.getSuccess() != null && masjid.getSuccess().getLogo() != null) {
+            view.setMasjidDetails(masjid.getSuccess().getLogo().getUrl());
         }
     }
 

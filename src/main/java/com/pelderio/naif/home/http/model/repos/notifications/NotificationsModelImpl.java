@@ -3,6 +3,8 @@ package com.pelderio.naif.home.http.model.repos.notifications;
 import com.pelderio.naif.home.contracts.notifications.ModelNotifications;
 import com.pelderio.naif.home.http.model.daos.NotificationsDao;
 
+import java.util.List;
+
 /**
  * Routes every call to one repository instance, which writes through the shared DBHelper.
  */
@@ -16,8 +18,9 @@ public class NotificationsModelImpl implements ModelNotifications {
     }
 
     @Override public NotificationsDao getNotificationsFromDB() {
-        // Returns the first stored row only; an empty result makes get(0) throw.
-        return (NotificationsDao) notificationsRepo.query(null, null, null).get(0);
+        // Returns the first stored row only, or null while the table is empty.
+        List<NotificationsDao> rows = notificationsRepo.query(null, null, null);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
 

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelderio.naif.R;
 import com.pelderio.naif.commons.ui.BaseActivity;
@@ -68,6 +69,7 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     private SeekBar tablayoutSeekbarForTextAndShadow;
     private int lastStatusProgress;
     private SeekBar seekBar;
+    private FontRecyclerTouchListener colorTouchListener, fontTouchListener;
     ImageView textAlignedleft, textCenter, textalignedRight;
 
     static {
@@ -192,6 +194,13 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static manager is released with this activity; the next one sets it on resume.
+        fragmentManager = null;
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu share_menu) {
         getMenuInflater().inflate(R.menu.share_menu, share_menu);
 
@@ -218,13 +227,13 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
             // The name is fixed ("myimage" from shareEditImage), so each share overwrites the
             // previous PNG.
             File fileWithinMyDir = new File(file, fileName + ".png");
-            FileOutputStream out = new FileOutputStream(fileWithinMyDir);
-            // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
             // The stream is closed before the share intent starts, so the receiver never reads a
-            // partly written file.
-            out.close();
+            // partly written file, and it is closed when compress throws too.
+            try (FileOutputStream out = new FileOutputStream(fileWithinMyDir)) {
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
 
             fileWithinMyDir.setReadable(true, false);
 
@@ -244,6 +253,7 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.err_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -282,8 +292,8 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     @Override
     protected void onResume() {
         super.onResume();
-        // Every tab is set up again on each resume. That covers listeners, adapters and the view
-        // pager.
+        // Every tab is set up again on each resume. That covers listeners, which replace the last
+        // resume's, adapters and the view pager.
         MainTabInit();
         tabOneContent();
         tab2Content();
@@ -339,7 +349,9 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
             }
         });
         setupColorRecycle();
-        text_color_recycler_view.addOnItemTouchListener(new FontRecyclerTouchListener(getApplicationContext(), text_color_recycler_view, new FontRecyclerTouchListener.ClickListener() {
+        // The previous resume's listener is removed first, so each tap changes the colour once.
+        text_color_recycler_view.removeOnItemTouchListener(colorTouchListener);
+        colorTouchListener = new FontRecyclerTouchListener(getApplicationContext(), text_color_recycler_view, new FontRecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 shareActivityPresenterImp.OnColorChange(position, tabLayout);
@@ -349,8 +361,10 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
             public void onLongClick(View view, int position) {
 
             }
-        }));
+        });
+        text_color_recycler_view.addOnItemTouchListener(colorTouchListener);
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -375,7 +389,9 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     private void tab2Content() {
         setupSeekbar();
         setupFontRecycle();
-        text_font_recycle_view.addOnItemTouchListener(new FontRecyclerTouchListener(getApplicationContext(), text_font_recycle_view, new FontRecyclerTouchListener.ClickListener() {
+        // The previous resume's listener is removed first, so each tap changes the font once.
+        text_font_recycle_view.removeOnItemTouchListener(fontTouchListener);
+        fontTouchListener = new FontRecyclerTouchListener(getApplicationContext(), text_font_recycle_view, new FontRecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 shareActivityPresenterImp.OnTextFontChange(position);
@@ -385,7 +401,8 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
             public void onLongClick(View view, int position) {
 
             }
-        }));
+        });
+        text_font_recycle_view.addOnItemTouchListener(fontTouchListener);
 
     }
 
@@ -404,6 +421,7 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     private void MainTabInit() {
 
         final TabLayout MainTab = (TabLayout) findViewById(R.id.content_share_tab_layout);
+        MainTab.clearOnTabSelectedListeners();
         MainTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -541,6 +559,9 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     public void setColorHorizontalRecycleView(ColorAdapter colorAdapter, RecyclerView.LayoutManager layoutManager, DefaultItemAnimator defaultItemAnimator, DividerItemDecoration dividerItemDecoration) {
         text_color_recycler_view.setLayoutManager(layoutManager);
         text_color_recycler_view.setItemAnimator(defaultItemAnimator);
+        if (text_color_recycler_view.getItemDecorationCount() > 0) {
+            text_color_recycler_view.removeItemDecorationAt(0);
+        }
         text_color_recycler_view.addItemDecoration(dividerItemDecoration);
         text_color_recycler_view.setAdapter(colorAdapter);
     }
@@ -549,6 +570,9 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     public void setFontHorizontalRecycleView(FontAdapter fontAdapter, RecyclerView.LayoutManager layoutManager, DefaultItemAnimator defaultItemAnimator, DividerItemDecoration dividerItemDecoration) {
         text_font_recycle_view.setLayoutManager(layoutManager);
         text_font_recycle_view.setItemAnimator(defaultItemAnimator);
+        if (text_font_recycle_view.getItemDecorationCount() > 0) {
+            text_font_recycle_view.removeItemDecorationAt(0);
+        }
         text_font_recycle_view.addItemDecoration(dividerItemDecoration);
         text_font_recycle_view.setAdapter(fontAdapter);
 
