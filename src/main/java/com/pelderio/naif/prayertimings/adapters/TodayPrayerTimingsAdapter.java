@@ -24,7 +24,7 @@ public class TodayPrayerTimingsAdapter extends RecyclerView.Adapter<TodayPrayerT
 
     private Context context;
     private String colorPrimary;
-    private PrayerTimingsSuccess prayerTimingsSuccessList;
+    private PrayerTimingsSuccess prayerTimingsToday;
     private List<FridayPrayerTimingsSuccess> fridayPrayerTimingsSuccessList;
 
     /**
@@ -37,15 +37,15 @@ public class TodayPrayerTimingsAdapter extends RecyclerView.Adapter<TodayPrayerT
             R.string.jummah_two, R.string.jummah_three
     };
 
-    public TodayPrayerTimingsAdapter(Context context, String colorPrimary, PrayerTimingsSuccess prayerTimingsSuccessList, List<FridayPrayerTimingsSuccess> fridayPrayerTimingsSuccessList) {
+    public TodayPrayerTimingsAdapter(Context context, String colorPrimary, PrayerTimingsSuccess prayerTimingsToday, List<FridayPrayerTimingsSuccess> fridayPrayerTimingsSuccessList) {
         this.context = context;
         this.colorPrimary = colorPrimary;
         this.fridayPrayerTimingsSuccessList = fridayPrayerTimingsSuccessList;
-        this.prayerTimingsSuccessList = prayerTimingsSuccessList;
+        this.prayerTimingsToday = prayerTimingsToday;
     }
 
     @Override
-    public TodayPrayerTimingsViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public TodayPrayerTimingsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_today_prayer, viewGroup, false);
         return new TodayPrayerTimingsViewHolder(view);
     }
@@ -105,7 +105,7 @@ public class TodayPrayerTimingsAdapter extends RecyclerView.Adapter<TodayPrayerT
             holder.prayerView.setVisibility(View.VISIBLE);
             holder.adhanView.setVisibility(View.VISIBLE);
             // When daily timings are null, rows 0–6 get only their name.
-            if (prayerTimingsSuccessList != null) {
+            if (prayerTimingsToday != null) {
                 setAzanIqamahTime(holder, position);
             }
         }
@@ -121,32 +121,32 @@ public class TodayPrayerTimingsAdapter extends RecyclerView.Adapter<TodayPrayerT
 
         switch (position) {
             case 0:
-                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getFajrA(), "HH:mm:ss", "hh:mm aa"));
-                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getFajrI(), "HH:mm:ss", "hh:mm aa"));
+                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getFajrA(), "HH:mm:ss", "hh:mm aa"));
+                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getFajrI(), "HH:mm:ss", "hh:mm aa"));
                 break;
             case 1:
-                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getSunrise(), "HH:mm:ss", "hh:mm aa"));
+                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getSunrise(), "HH:mm:ss", "hh:mm aa"));
                 holder.iqamahTextView.setText("-");
                 break;
             case 2:
-                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getDahurA(), "HH:mm:ss", "hh:mm aa"));
-                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getDahurI(), "HH:mm:ss", "hh:mm aa"));
+                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getDahurA(), "HH:mm:ss", "hh:mm aa"));
+                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getDahurI(), "HH:mm:ss", "hh:mm aa"));
                 break;
             case 3:
-                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getAsarA(), "HH:mm:ss", "hh:mm aa"));
-                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getAsarI(), "HH:mm:ss", "hh:mm aa"));
+                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getAsarA(), "HH:mm:ss", "hh:mm aa"));
+                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getAsarI(), "HH:mm:ss", "hh:mm aa"));
                 break;
             case 4:
-                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getSunset(), "HH:mm:ss", "hh:mm aa"));
+                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getSunset(), "HH:mm:ss", "hh:mm aa"));
                 holder.iqamahTextView.setText("-");
                 break;
             case 5:
-                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getMagribA(), "HH:mm:ss", "hh:mm aa"));
-                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getMagribI(), "HH:mm:ss", "hh:mm aa"));
+                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getMagribA(), "HH:mm:ss", "hh:mm aa"));
+                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getMagribI(), "HH:mm:ss", "hh:mm aa"));
                 break;
             case 6:
-                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getIshaA(), "HH:mm:ss", "hh:mm aa"));
-                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsSuccessList.getIshaI(), "HH:mm:ss", "hh:mm aa"));
+                holder.adhanTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getIshaA(), "HH:mm:ss", "hh:mm aa"));
+                holder.iqamahTextView.setText(DateUtil.getFormattedDate(prayerTimingsToday.getIshaI(), "HH:mm:ss", "hh:mm aa"));
                 break;
         }
 

@@ -17,15 +17,15 @@ public interface Presenter {
     /**
      * position is the index of the selected tab.
      */
-    void setLayoutOnTabSelection(int position, RecyclerView todayRecyclerView, TextView azaanTextView, View greenView, TextView adhanTextView, View adhanView, TextView azaanTextView2, List<PrayerTimingsSuccess> monthlyPrayerTimingsArrayList, TextView monthTitleTextView, View monthGreenView, TextView adhanTextView2, LinearLayout monthlyTimingsLayout, View monthAdhanView, TextView monthTextView, RecyclerView monthlyPrayerRecyclerView, LinearLayout todayTimingsLayout);
+    void setLayoutOnTabSelection(int position, RecyclerView todayRecyclerView, TextView azaanTextView, View greenView, TextView adhanTextView, View adhanView, TextView gapTextview, List<PrayerTimingsSuccess> monthlyPrayerTimingsArrayList, TextView monthAzaanTextView, View monthGreenView, TextView monthAdhanTextView, LinearLayout monthlyTimingsLayout, View monthAdhanView, TextView gapMonthTextView, RecyclerView monthTodayRecyclerView, LinearLayout todayTimingsLayout);
 
     /**
-     * Shows one of the two layouts and hides the other, depending on b.
+     * Shows one of the two layouts and hides the other, depending on show.
      */
-    void setVisibilityOfMonthlyLayout(boolean b, LinearLayout monthlyTimingsLayout, LinearLayout todayTimingsLayout);
+    void setVisibilityOfMonthlyLayout(boolean show, LinearLayout monthlyTimingsLayout, LinearLayout todayTimingsLayout);
 
     /**
-     * Shows one of the two layouts and hides the other, depending on b.
+     * Shows one of the two layouts and hides the other, depending on show.
      */
-    void setVisibilityOfTodayLayout(boolean b, int position, int i, LinearLayout todayTimingsLayout, LinearLayout monthlyTimingsLayout);
+    void setVisibilityOfTodayLayout(boolean show, int currentTimeInInteger, int monthTimingsDateInMilliSecondsCopy, LinearLayout todayTimingsLayout, LinearLayout monthlyTimingsLayout);
 }

@@ -63,7 +63,7 @@ public class PrayerTimingsPresenter implements Presenter {
     }
 
     @Override
-    public void setLayoutOnTabSelection(int position, RecyclerView todayRecyclerView, TextView azaanTextView, View greenView, TextView adhanTextView, View adhanView, TextView gapTextview, List<PrayerTimingsSuccess> monthlyPrayerTimingsArrayList, TextView monthAzaanTextView, View monthGreenView, TextView monthAdhanTextView, LinearLayout monthlyTimingsLayout, View monthAdhanView, TextView gapMonthTextView, RecyclerView todayRecyclerView1, LinearLayout todayTimingsLayout) {
+    public void setLayoutOnTabSelection(int position, RecyclerView todayRecyclerView, TextView azaanTextView, View greenView, TextView adhanTextView, View adhanView, TextView gapTextview, List<PrayerTimingsSuccess> monthlyPrayerTimingsArrayList, TextView monthAzaanTextView, View monthGreenView, TextView monthAdhanTextView, LinearLayout monthlyTimingsLayout, View monthAdhanView, TextView gapMonthTextView, RecyclerView monthTodayRecyclerView, LinearLayout todayTimingsLayout) {
         // Tab 0 shows today's view and every other position shows the month. The month call
         // receives adhanView and gapTextview as its month views, so both branches toggle the same
         // views.

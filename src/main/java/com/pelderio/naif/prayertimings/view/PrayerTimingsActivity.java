@@ -144,12 +144,12 @@ public class PrayerTimingsActivity extends BaseActivity implements View, TabLayo
      * created in onResume in monthly mode.
      */
     @Override
-    public void setPrayerTimingsAdapter(List<PrayerTimingsSuccess> prayerTimingsAdapter) {
+    public void setPrayerTimingsAdapter(List<PrayerTimingsSuccess> prayerTimingsSuccesses) {
 
         // Copies into the field list instead of keeping the caller's list, so the adapter and tab
         // handling share one list.
         prayerTimingsMonthlySuccessList.clear();
-        prayerTimingsMonthlySuccessList.addAll(prayerTimingsAdapter);
+        prayerTimingsMonthlySuccessList.addAll(prayerTimingsSuccesses);
 
         monthlyPrayerRecyclerView.setLayoutManager(new LinearLayoutManager(ContextService.getInstance().getContext()));
         monthlyPrayerTimingsAdapter = new MonthlyPrayerTimingsAdapter(ContextService.getInstance().getContext(), preferences.getColorPrimary(), prayerTimingsMonthlySuccessList);
@@ -163,8 +163,8 @@ public class PrayerTimingsActivity extends BaseActivity implements View, TabLayo
         });
         // An empty month shows the no-data layout and hides both lists. Only a non-empty month
         // goes on to look up the current prayer.
-        if (prayerTimingsAdapter.size()>0) {
-            prayerTimingsPresenterService.getCurrentPrayerTimings(prayerTimingsAdapter);
+        if (prayerTimingsSuccesses.size()>0) {
+            prayerTimingsPresenterService.getCurrentPrayerTimings(prayerTimingsSuccesses);
         }else{
             noDataLayout.setVisibility(LinearLayout.VISIBLE);
             monthlyPrayerRecyclerView.setVisibility(RecyclerView.GONE);
