@@ -153,7 +153,7 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
       AlarmManager alarmManager = (AlarmManager) ContextService.getInstance().getContext()
           .getSystemService(Context.ALARM_SERVICE);
       // The alarm fires at the azan time, not the iqamah time.
-      long in_1minute = (getTimeInMillis(prayerTimingsSuccess.getFajrA(), prayerTimingsSuccess.getDate()));
+      long alarmTime = getTimeInMillis(prayerTimingsSuccess.getFajrA(), prayerTimingsSuccess.getDate());
 
       // AlarmManager matches by intent equality, which ignores extras, so a freshly built intent
       // with the same id and receiver cancels the earlier alarm.
@@ -163,16 +163,16 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
 
         Log.d("Alarm Manager", "alarm cancelled for " + prayerTimingsSuccess.getDate()
-            + " Fajr " + in_1minute);
+            + " Fajr " + alarmTime);
 
       } else {
         // RTC_WAKEUP uses wall-clock time and wakes the device; on newer Android versions set() is
         // inexact and may be delayed.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, in_1minute, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
 
 
         Log.d("Alarm Manager", "alarm set done for " + prayerTimingsSuccess.getDate()
-            + " Fajr " + in_1minute);
+            + " Fajr " + alarmTime);
       }
 
     }
@@ -208,7 +208,7 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
       AlarmManager alarmManager = (AlarmManager) ContextService.getInstance().getContext()
           .getSystemService(Context.ALARM_SERVICE);
-      long in_1minute = getTimeInMillis(prayerTimingsSuccess.getDahurA(), prayerTimingsSuccess.getDate());
+      long alarmTime = getTimeInMillis(prayerTimingsSuccess.getDahurA(), prayerTimingsSuccess.getDate());
 
       Log.d("Alarm Manager", "Alarm Id : " + notificationId);
       Log.d("Alarm Manager", "formatted time : " + formattedTime);
@@ -219,14 +219,14 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
 
         Log.d("Alarm Manager", "alarm cancelled for " + prayerTimingsSuccess.getDate()
-            + " Duhr " + in_1minute);
+            + " Duhr " + alarmTime);
 
       } else {
-        alarmManager.set(AlarmManager.RTC_WAKEUP, in_1minute, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
 
 
         Log.d("Alarm Manager", "alarm set done for " + prayerTimingsSuccess.getDate()
-            + " Duhr " + in_1minute);
+            + " Duhr " + alarmTime);
       }
 
 
@@ -262,7 +262,7 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
       AlarmManager alarmManager = (AlarmManager) ContextService.getInstance().getContext()
           .getSystemService(Context.ALARM_SERVICE);
-      long in_1minute = getTimeInMillis(prayerTimingsSuccess.getAsarA(), prayerTimingsSuccess.getDate());
+      long alarmTime = getTimeInMillis(prayerTimingsSuccess.getAsarA(), prayerTimingsSuccess.getDate());
 
       Log.d("Alarm Manager", "Alarm Id : " + notificationId);
 
@@ -273,14 +273,14 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
 
         Log.d("Alarm Manager", "alarm cancelled for " + prayerTimingsSuccess.getDate()
-            + " Asar " + in_1minute);
+            + " Asar " + alarmTime);
 
       } else {
-        alarmManager.set(AlarmManager.RTC_WAKEUP, in_1minute, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
 
 
         Log.d("Alarm Manager", "alarm set done for " + prayerTimingsSuccess.getDate()
-            + " Asar " + in_1minute);
+            + " Asar " + alarmTime);
       }
 
     }
@@ -317,7 +317,7 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
       AlarmManager alarmManager = (AlarmManager) ContextService.getInstance().getContext()
           .getSystemService(Context.ALARM_SERVICE);
-      long in_1minute = getTimeInMillis(prayerTimingsSuccess.getMagribA(), prayerTimingsSuccess.getDate());
+      long alarmTime = getTimeInMillis(prayerTimingsSuccess.getMagribA(), prayerTimingsSuccess.getDate());
 
       Log.d("Alarm Manager", "Alarm Id : " + notificationId);
 
@@ -328,16 +328,16 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
 
         Log.d("Alarm Manager", "alarm cancelled for " + prayerTimingsSuccess.getDate()
-            + " Maghrib " + in_1minute);
+            + " Maghrib " + alarmTime);
 
       } else {
 
 
-        alarmManager.set(AlarmManager.RTC_WAKEUP, in_1minute, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
 
 
         Log.d("Alarm Manager", "alarm set done for " + prayerTimingsSuccess.getDate()
-            + " Maghrib " + in_1minute);
+            + " Maghrib " + alarmTime);
       }
 
     }
@@ -373,21 +373,21 @@ public class SetIqamahNotificationAlarmAsyncTask extends AsyncTask<Void, Void, V
 
       AlarmManager alarmManager = (AlarmManager) ContextService.getInstance().getContext()
           .getSystemService(Context.ALARM_SERVICE);
-      long in_1minute = getTimeInMillis(prayerTimingsSuccess.getIshaA(), prayerTimingsSuccess.getDate());
+      long alarmTime = getTimeInMillis(prayerTimingsSuccess.getIshaA(), prayerTimingsSuccess.getDate());
 
       if (isCancel) {
         pendingIntent.cancel();
         alarmManager.cancel(pendingIntent);
 
         Log.d("Alarm Manager", "alarm cancelled for " + prayerTimingsSuccess.getDate()
-            + " Isha " + in_1minute);
+            + " Isha " + alarmTime);
 
       } else {
-        alarmManager.set(AlarmManager.RTC_WAKEUP, in_1minute, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
 
 
         Log.d("Alarm Manager", "alarm set done for " + prayerTimingsSuccess.getDate()
-            + " Isha " + in_1minute);
+            + " Isha " + alarmTime);
       }
 
     }
