@@ -35,17 +35,17 @@ public interface ShareActivityView {
 
     void setContainerTextSize(int progress);
 
-    void setTextAndShaddowProgress(int tabposition);
+    void setTextAndShaddowProgress(int progress);
 
     void setBitmapImage(Bitmap bitmap);
 
-    void setTabOneVisibility(int visible);
+    void setTabOneVisibility(int visibility);
 
-    void setTabTwoVisibility(int gone);
+    void setTabTwoVisibility(int visibility);
 
-    void setTabThreeVisibility(int gone);
+    void setTabThreeVisibility(int visibility);
 
-    void setTabFourVisibility(int gone);
+    void setTabFourVisibility(int visibility);
 
     int getLastProgress();
 

@@ -491,8 +491,8 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     }
 
     @Override
-    public void setTextAndShaddowProgress(int tabposition) {
-        tablayoutSeekbarForTextAndShadow.setProgress(tabposition);
+    public void setTextAndShaddowProgress(int progress) {
+        tablayoutSeekbarForTextAndShadow.setProgress(progress);
     }
 
     @Override
@@ -501,23 +501,23 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
     }
 
     @Override
-    public void setTabOneVisibility(int visible) {
-        gridview.setVisibility(visible);
+    public void setTabOneVisibility(int visibility) {
+        gridview.setVisibility(visibility);
     }
 
     @Override
-    public void setTabTwoVisibility(int gone) {
-        tab2.setVisibility(gone);
+    public void setTabTwoVisibility(int visibility) {
+        tab2.setVisibility(visibility);
     }
 
     @Override
-    public void setTabThreeVisibility(int gone) {
-        tab3.setVisibility(gone);
+    public void setTabThreeVisibility(int visibility) {
+        tab3.setVisibility(visibility);
     }
 
     @Override
-    public void setTabFourVisibility(int gone) {
-        tab4.setVisibility(gone);
+    public void setTabFourVisibility(int visibility) {
+        tab4.setVisibility(visibility);
     }
 
     @Override
@@ -592,7 +592,6 @@ public class ShareActivity extends BaseActivity implements FiltersListFragment.F
         // Turns seek bar progress into a view alpha, where 0 is transparent and 1 is opaque. For
         // example, 0 gives 0.0, 100 gives 0.39 and 255 gives about 0.994; any progress above 256
         // gives a value over 1.0.
-        float floatVal = .0039f * intVal;
-        return floatVal;
+        return .0039f * intVal;
     }
 }
