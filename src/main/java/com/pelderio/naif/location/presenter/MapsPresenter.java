@@ -39,11 +39,11 @@ public class MapsPresenter implements Presenter {
         if(wrapper.getRoutes().size()>0){
             wrapper.setUserLat(userLatLng[0]);
             wrapper.setUserLng(userLatLng[1]);
-            String durationGoogle=wrapper.getRoutes().get(0).getLegs().get(0).getDuration().getText().toString();
+            String durationGoogle=wrapper.getRoutes().get(0).getLegs().get(0).getDuration().getText();
             // A value such as "12 mins" splits into ["12", "mins"]; distance text splits the same
             // way.
             String durationTextSplitted[]=durationGoogle.split(" ");
-            String distanceGoogle=wrapper.getRoutes().get(0).getLegs().get(0).getDistance().getText().toString();
+            String distanceGoogle=wrapper.getRoutes().get(0).getLegs().get(0).getDistance().getText();
             String distanceTextSplitted[]=distanceGoogle.split(" ");
             mapsView.setDataWithService(wrapper,durationTextSplitted,distanceTextSplitted);
         }
@@ -52,8 +52,7 @@ public class MapsPresenter implements Presenter {
 
     @Override
     public void getDistanceThroughApi(String userLatLng,String masjidLatLng) {
-        this.userLatLng=new String[2];
-        // Splitting on "," replaces the preallocated array with [lat, lng].
+        // Splitting on "," gives [lat, lng].
         this.userLatLng=userLatLng.split(",");
         String metric;
         if(UnitLocale.getDefault()==UnitLocale.Metric)
