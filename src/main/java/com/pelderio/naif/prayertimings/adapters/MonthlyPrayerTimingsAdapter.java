@@ -31,7 +31,7 @@ public class MonthlyPrayerTimingsAdapter extends RecyclerView.Adapter<MonthlyPra
     }
 
     @Override
-    public MonthlyPrayerTimingsViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MonthlyPrayerTimingsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_monthly_prayer, viewGroup, false);
         return new MonthlyPrayerTimingsViewHolder(view);
     }
